@@ -161,7 +161,7 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
         }
     }
     public void getTempo(String lat,String longi){
-        String url = "https://openweathermap.org/data/2.5/weather?lat="+lat+"&lon="+longi+"&appid=YOUR_OPENWEATHERMAP_APP_ID";
+        String url = context.getSharedPreferences("praia", Context.MODE_PRIVATE).getString("tempo", "https://openweathermap.org/data/2.5/") + "weather?lat="+lat+"&lon="+longi+"&appid=YOUR_OPENWEATHERMAP_APP_ID";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -1,0 +1,7 @@
+/* Stand-in for the in-app update library's constants (see InAppUpdateManager). */
+package eu.dkaratzas.android.inapp.update;
+
+public class Constants {
+
+    public enum UpdateMode { IMMEDIATE }
+}
