@@ -57,7 +57,7 @@ public abstract class BarLineChartBase<T extends BarData> extends View {
         if (data == null) {
             return;
         }
-        float text = 10 * getResources().getDisplayMetrics().scaledDensity;
+        float text = 10 * getResources().getDisplayMetrics().density;
         paint.setTextSize(text);
         paint.setTextAlign(Paint.Align.CENTER);
         float max = 0;
