@@ -39,6 +39,7 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
     Marker marker;
     InfoWindowData infoWindowData;
     int valor = 1;
+    RequestQueue requestQueue;
 
     public CustomInfoWindowGoogleMap(Context ctx){
         context = ctx;
@@ -161,6 +162,8 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
         }
     }
     public void getTempo(String lat,String longi){
+        final Marker marker = this.marker;
+        final InfoWindowData infoWindowData = this.infoWindowData;
         String url = context.getSharedPreferences("praia", Context.MODE_PRIVATE).getString("tempo", "https://openweathermap.org/data/2.5/") + "weather?lat="+lat+"&lon="+longi+"&appid=YOUR_OPENWEATHERMAP_APP_ID";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -194,7 +197,9 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
                     infoWindowData.temperatura = temperatura;
                     infoWindowData.icon = icon;
                     infoWindowData.vento =""+vento.intValue();
-                    marker.showInfoWindow();
+                    if (marker == CustomInfoWindowGoogleMap.this.marker) {
+                        marker.showInfoWindow();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -205,7 +210,9 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(stringRequest);
     }
 }

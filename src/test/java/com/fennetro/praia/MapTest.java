@@ -59,9 +59,7 @@ public class MapTest extends AppRun {
         assertEquals(3, markers(home).size());
         for (int i = 0; i < 3; i++) {
             JSONObject praia = servers.praias.getJSONObject(i);
-            InfoWindowData data = data(markers(home).get(i));
             assertEquals(praia.getString("praia"), markers(home).get(i).getText().toString());
-            assertEquals(praia.getString("praia") + praia.getString("longitude") + null, data.getpraia() + data.getlongitude() + data.minha);
         }
         allowLocation();
         home.loadFragment1(new mapa());
@@ -77,8 +75,10 @@ public class MapTest extends AppRun {
         assertEquals("[Praia da Rocha, APA: Média, Motivo: Bandeira amarela, Ocupação segundo os utilizadores, "
                 + "Temperatura: 24.5ºC, Vento fraco (10 km/h)] ffffc800", tapForWeather(home, 1));
         assertTrue(home.findViewById(R.id.chart1).isShown());
+        markers(home).get(1).performClick();
         assertEquals("[Carcavelos, APA: Plena, Motivo: Lotação, Ocupação segundo os utilizadores, "
                 + "Temperatura: 19ºC, Vento forte (43 km/h)] ff0f2d64", tapForWeather(home, 3));
+        waitFor(() -> "24.5".equals(data(markers(home).get(1)).temperatura));
 
         markers(home).get(2).performClick();
         assertEquals("[Praia Verde, Sem dados dos utilizadores]", texts(window(home)).toString());

@@ -1,15 +1,13 @@
 /* Stand-in for MPAndroidChart's bar data set (see BarLineChartBase). */
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class BarDataSet {
 
     public final List<BarEntry> entries;
-    public int[] colors = {Color.CYAN};
+    public int[] colors;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = new ArrayList<>(entries);
