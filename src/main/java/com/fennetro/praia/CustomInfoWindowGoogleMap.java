@@ -62,14 +62,14 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
         this.marker = marker;
         View view = ((Activity)context).getLayoutInflater()
                 .inflate(R.layout.markerinformacao, null);
-        barChart = (BarChart) view.findViewById(R.id.chart1);
-        TextView praia = ((TextView) view.findViewById(R.id.textView));
-        TextView temperatura = ((TextView) view.findViewById(R.id.textView3));
-        TextView status = ((TextView) view.findViewById(R.id.textView2));
-        TextView vento = ((TextView) view.findViewById(R.id.textView4));
-        TextView apa = ((TextView) view.findViewById(R.id.info));
-        TextView moti = ((TextView) view.findViewById(R.id.moti));
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView3);
+        barChart = view.findViewById(R.id.chart1);
+        TextView praia = view.findViewById(R.id.textView);
+        TextView temperatura = view.findViewById(R.id.textView3);
+        TextView status = view.findViewById(R.id.textView2);
+        TextView vento = view.findViewById(R.id.textView4);
+        TextView apa = view.findViewById(R.id.info);
+        TextView moti = view.findViewById(R.id.moti);
+        ImageView imageView = view.findViewById(R.id.imageView3);
         infoWindowData = (InfoWindowData) marker.getTag();
         if(infoWindowData.infopraiasvalor>0){
             apa.setText(context.getString(R.string.apa)+titulo.get(infoWindowData.infopraiasvalor-1));

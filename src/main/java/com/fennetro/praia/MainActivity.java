@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
         pref = getApplicationContext().getSharedPreferences("praia", MODE_PRIVATE);
         editor = pref.edit();
         host = pref.getString("host", host);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        ProgressBar progressBar = findViewById(R.id.progressBar2);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.pro), PorterDuff.Mode.SRC_IN);
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -24,7 +24,7 @@ public class home extends AppCompatActivity implements BottomNavigationView.OnNa
         setContentView(R.layout.activity_home);
         pref = getApplicationContext().getSharedPreferences("praia", MODE_PRIVATE);
         editor = pref.edit();
-        bottonbar = (BottomNavigationView) findViewById(R.id.bottonbar);
+        bottonbar = findViewById(R.id.bottonbar);
         bottonbar.setSelectedItemId(R.id.home);
         bottonbar.setOnNavigationItemSelectedListener(this);
         fragmentManager = getSupportFragmentManager();
