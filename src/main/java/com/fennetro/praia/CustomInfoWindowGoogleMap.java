@@ -114,13 +114,12 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
                 barChart.getAxisLeft().setDrawGridLines(false);
                 barChart.getAxisLeft().setDrawLabels(false);
                 barChart.getAxisRight().setDrawLabels(false);
-                ValueFormatter formatter = new TituloAxisValueFormatter(barChart);
                 final XAxis xAxis = barChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
                 xAxis.setDrawGridLines(false);
                 xAxis.setGranularity(1f);
                 xAxis.setLabelCount(3);
-                xAxis.setValueFormatter(formatter);
+                xAxis.setValueFormatter(new TituloAxisValueFormatter(barChart));
                 setData();
             }else {
                 barChart.setVisibility(View.GONE);
@@ -138,8 +137,7 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
         return view;
     }
     public  void setData() {
-        BarDataSet set;
-        set = new BarDataSet(yVals,context.getString(R.string.estados));
+        BarDataSet set = new BarDataSet(yVals,context.getString(R.string.estados));
         set.setColors(Color.parseColor("#A4FF36"), Color.parseColor("#FFDC4A"), Color.parseColor("#FF9000"), Color.parseColor("#FF0000"));
         BarData data = new BarData(set);
         data.setValueTextSize(10f);
@@ -170,19 +168,14 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String weather = jsonObject.getString("weather");
-                    String main = jsonObject.getString("main");
-                    String wind = jsonObject.getString("wind");
-                    JSONArray jsonArray = new JSONArray(weather);
+                    JSONArray jsonArray = jsonObject.getJSONArray("weather");
                     String icon = "";
                     for(int i =0;i<jsonArray.length();i++){
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        icon = jsonObject1.getString("icon");
+                        icon = jsonArray.getJSONObject(i).getString("icon");
                     }
-                    JSONObject v = new JSONObject(wind);
-                    String temperatura= new JSONObject(main).getString("temp");
+                    String temperatura= jsonObject.getJSONObject("main").getString("temp");
                     // wind speed from m/s to km/h
-                    Double vento =v.getDouble("speed")*3.6;
+                    Double vento =jsonObject.getJSONObject("wind").getDouble("speed")*3.6;
                     if(vento<15){
                         infoWindowData.tvento =context.getString(R.string.ventofra);
                     }else if(vento<=35){
