@@ -44,12 +44,12 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
     public CustomInfoWindowGoogleMap(Context ctx){
         context = ctx;
     }
-    public CustomInfoWindowGoogleMap(Context ctx,List<String> a){
+    public CustomInfoWindowGoogleMap(Context ctx,List<String> estados){
         context = ctx;
-        titulo.add(a.get(0));
-        titulo.add(a.get(1));
-        titulo.add(a.get(2));
-        titulo.add(a.get(3));
+        titulo.add(estados.get(0));
+        titulo.add(estados.get(1));
+        titulo.add(estados.get(2));
+        titulo.add(estados.get(3));
     }
 
     @Override

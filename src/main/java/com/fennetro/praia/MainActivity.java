@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements InAppUpdateManage
                     if (obj.has("ver")) {
                         alert();
                     } else {
-                        int vera = obj.getInt("versao");
-                        if (vera > versao) {
+                        int versaoServidor = obj.getInt("versao");
+                        if (versaoServidor > versao) {
                             atualiza();
                         } else {
                             editor.putInt("posi", 0);

@@ -16,7 +16,7 @@ public class home extends AppCompatActivity implements BottomNavigationView.OnNa
     public static FragmentManager fragmentManager;
      SharedPreferences pref;
      SharedPreferences.Editor editor;
-    int p=1;
+    int tab=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class home extends AppCompatActivity implements BottomNavigationView.OnNa
         }
         return false;
     }
-    public Boolean loadFragmentl(Fragment fragment1) {
+    public Boolean loadFragmentL(Fragment fragment1) {
         if (fragment1!= null) {
             fragmentManager.popBackStack();
             fragmentManager.beginTransaction() .setCustomAnimations(R.anim.enter_left_to_right,
@@ -64,29 +64,29 @@ public class home extends AppCompatActivity implements BottomNavigationView.OnNa
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (menuItem.getOrder()){
             case  1 :
-                if(p!=1) {
-                    p=1;
+                if(tab!=1) {
+                    tab=1;
                     bottonbar.getMenu().getItem(0).setChecked(true);
-                    return loadFragmentl(new mapa());
+                    return loadFragmentL(new mapa());
                 }else{
                     return false;
                 }
             case  2:
-                if (p!=2) {
+                if (tab!=2) {
                     bottonbar.getMenu().getItem(1).setChecked(true);
-                    if (p==1) {
-                        p = 2;
+                    if (tab==1) {
+                        tab = 2;
                         return loadFragmentR(new regras ());
                     } else {
-                        p = 2;
-                        return loadFragmentl( new regras ());
+                        tab = 2;
+                        return loadFragmentL( new regras ());
                     }
                 } else {
                    return false;
                 }
             case  3:
-                if(p!=3) {
-                    p=3;
+                if(tab!=3) {
+                    tab=3;
                     bottonbar.getMenu().getItem(2).setChecked(true);
                     return loadFragmentR(new sobre());
                 }
